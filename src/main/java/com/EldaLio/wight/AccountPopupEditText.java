@@ -32,8 +32,8 @@ import com.EldaLio.common.LApplication;
 import com.EldaLio.module.login.adapter.LoginUserAdapter;
 import com.EldaLio.user.LoginUser;
 import com.EldaLio.utils.CacheUtil;
-import com.EldaLio.utils.DialogUtil;
-import com.EldaLio.utils.ResourceUtil;
+import com.EldaLio.util.DialogUtil;
+import com.EldaLio.util.ResourceUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AccountPopupEditText extends LinearLayout implements android.view.V
     private void initView(Context context) {
         // Inflating with this as root attaches the layout to this LinearLayout, so the returned
         // view is this and the id lookups search its new children.
-        View view = LayoutInflater.from(LApplication.getAppContext()).inflate(ResourceUtil.getResId(context, "l_view_record_edit_text", "layout"), this);
+        View view = LayoutInflater.from(LApplication.getAppContext()).inflate(ResourceUtil.getIdentifier(context, "l_view_record_edit_text", "layout"), this);
         editText = view.findViewById(ResourceUtil.getId(context, "l_view_record_input"));
         dropDownView = view.findViewById(ResourceUtil.getId(context, "l_view_record_drop_down"));
         dropDownView.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class AccountPopupEditText extends LinearLayout implements android.view.V
      * Both strings must be non-empty or the cache is left untouched; only the first entry whose
      * getName() equals name is removed.
      */
-    private void deleteUserRecord(String name, String account) {
+    void deleteUserRecord(String name, String account) {
         boolean success = false;
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(account)) {
             return;

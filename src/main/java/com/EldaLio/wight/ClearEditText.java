@@ -21,7 +21,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.EldaLio.utils.ResourceUtil;
+import com.EldaLio.util.ResourceUtil;
 
 /**
  *

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.EldaLio.core.SdkManager;
 import com.EldaLio.data.bean.RoleInfo;
 import com.EldaLio.data.bean.ServerInfo;
-import com.EldaLio.utils.ResourceUtil;
-import com.EldaLio.utils.ToastUtil;
+import com.EldaLio.util.ResourceUtil;
+import com.EldaLio.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
     public GiftBagRoleSelectDialog(@NonNull Context context, @NonNull SelectionCallback callback
             , List<ServerInfo> servers, List<RoleInfo> roles) {
         // The dialog theme is looked up by name at run time.
-        this(context, ResourceUtil.getResId(context, "OkGame_Dialog_theme", "style"), callback);
+        this(context, ResourceUtil.getIdentifier(context, "OkGame_Dialog_theme", "style"), callback);
         this.servers = servers;
         this.roles = roles;
     }
@@ -84,7 +84,7 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Inflated without a parent, then installed with setContentView once every listener is
         // wired.
-        View dialog = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "l_dialog_gift_bag_role_select_k", "layout"), null);
+        View dialog = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "l_dialog_gift_bag_role_select_k", "layout"), null);
 
         serverText = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_server"));
         roleText = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_role"));

@@ -29,8 +29,8 @@ import android.widget.PopupWindow;
 import com.EldaLio.module.login.adapter.LoginUserAdapter;
 import com.EldaLio.user.LoginUser;
 import com.EldaLio.utils.CacheUtil;
-import com.EldaLio.utils.DialogUtil;
-import com.EldaLio.utils.ResourceUtil;
+import com.EldaLio.util.DialogUtil;
+import com.EldaLio.util.ResourceUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,7 +77,7 @@ public class PhonePopupEditText extends LinearLayout implements android.view.Vie
 
     private void initView(Context context) {
         // Inflating with this as root attaches the layout's children to this LinearLayout.
-        View view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "l_view_record_edit_text", "layout"), this);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "l_view_record_edit_text", "layout"), this);
         editText = view.findViewById(ResourceUtil.getId(context, "l_view_record_input"));
         dropDownView = view.findViewById(ResourceUtil.getId(context, "l_view_record_drop_down"));
         dropDownView.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class PhonePopupEditText extends LinearLayout implements android.view.Vie
      * An empty name returns at once; otherwise the first entry whose getName() equals it is
      * removed.
      */
-    private void deleteUserRecord(String name) {
+    void deleteUserRecord(String name) {
         boolean success = false;
         if (TextUtils.isEmpty(name)) {
             return;

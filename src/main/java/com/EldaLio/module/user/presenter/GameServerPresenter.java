@@ -10,7 +10,7 @@ package com.EldaLio.module.user.presenter;
 import android.content.Context;
 
 import com.EldaLio.config.AppConstants;
-import com.EldaLio.module.user.contract.GameServerContract;
+import com.EldaLio.module.user.contract.GiftBagDetailContract;
 import com.EldaLio.net.params.RequestBuilder;
 import com.EldaLio.net.http.callback.RequestCallbackWrapper;
 import com.EldaLio.net.http.api.ApiService;
@@ -20,9 +20,9 @@ import com.EldaLio.user.UserManager;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class GameServerPresenter implements GameServerContract.Presenter {
+public class GameServerPresenter implements GiftBagDetailContract.Presenter {
 
-    GameServerContract.View view;
+    GiftBagDetailContract.View view;
     /**
      * Holds only the most recent request's Subscription; each load overwrites it, so cancelling
      * goes through subscriptions, which holds them all.
@@ -30,7 +30,7 @@ public class GameServerPresenter implements GameServerContract.Presenter {
     private Subscription subscription;
     private CompositeSubscription subscriptions;
 
-    public GameServerPresenter(GameServerContract.View view) {
+    public GameServerPresenter(GiftBagDetailContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         this.subscriptions = new CompositeSubscription();
@@ -47,7 +47,7 @@ public class GameServerPresenter implements GameServerContract.Presenter {
     }
 
     @Override
-    public void loadGiftBagDetailById(Context context, String giftBagId) {
+    public void loadGiftBagDetail(Context context, String giftBagId) {
         //先获取用户Uid  再用Uid加密成传递数据
         String uid = UserManager.getInstance().getUser().getUid();
         String params = RequestEncoder.encode(RequestBuilder.giftBagDetailParams(context, giftBagId, uid)

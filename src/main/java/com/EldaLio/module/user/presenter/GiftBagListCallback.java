@@ -4,7 +4,7 @@
  */
 package com.EldaLio.module.user.presenter;
 
-import com.EldaLio.net.model.GiftBagItem;
+import com.EldaLio.data.model.GiftBagItem;
 import com.EldaLio.net.model.GiftBagListResponse;
 import com.EldaLio.net.http.callback.ResponseCallback;
 import com.EldaLio.util.Logger;

@@ -41,7 +41,7 @@ public class MyGiftBagPresenter implements MyGiftBagContract.Presenter {
     }
 
     @Override
-    public void loadMyGiftBag(Context context, int page) {
+    public void loadMyGiftBagList(Context context, int page) {
         //先获取用户Uid  再用Uid加密成传递数据
         String uid = UserManager.getInstance().getUser().getUid();
         // page is passed unchanged into the params; nothing here checks its range or tracks which

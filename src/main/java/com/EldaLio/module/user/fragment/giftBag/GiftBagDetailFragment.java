@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.EldaLio.data.model.GameServerDao;
+import com.EldaLio.data.bean.ServerInfo;
 import com.EldaLio.data.model.GiftBagDetailDao;
 import com.EldaLio.data.model.GiftBagShowDetailDao;
-import com.EldaLio.data.model.RoleDao;
+import com.EldaLio.data.bean.RoleInfo;
 import com.EldaLio.module.BaseFragment;
 import com.EldaLio.module.user.adapter.GiftBagShowDetailAdapter;
 import com.EldaLio.module.user.contract.GiftBagDetailContract;
@@ -65,7 +65,7 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
     private OnBackClickListener mOnBackClickListener;
 
     // 获取区服列表
-    List<GameServerDao> mGameServerList;
+    List<ServerInfo> mGameServerList;
     /**
      * Kept so the role-list callbacks can push roles into an open dialog and onDestroy can dismiss
      * it.
@@ -79,7 +79,7 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
      * Last role list received from the presenter; it is handed to each newly built dialog, so a
      * dialog opened after the roles arrived starts filled.
      */
-    private List<RoleDao> mRoleDaoList;
+    private List<RoleInfo> mRoleDaoList;
 
     /**
      * The presenter is built with this view but not stored here; mPresenter gets its value only
@@ -200,11 +200,11 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
             giftBagShowDetailStr = giftBagShowDetailStr.replace("{", "").replace("}", "");
 
             String[] parameterStrArr = giftBagShowDetailStr.split(",");
-            // The list is created once and reused, so each call appends its rows after the ones
-            // already there.
+            // The list is created once and refilled, so a reload replaces the rows already there.
             if (mGiftBagShowDetailDaoList == null) {
                 mGiftBagShowDetailDaoList = new ArrayList<>();
             }
+            mGiftBagShowDetailDaoList.clear();
             for (int i = 0; i < parameterStrArr.length; i++) {
                 String parameterStr = parameterStrArr[i];
                 // Parts without '=' are skipped. split("=") cuts at every '=', so for "a=b=c" the
@@ -221,10 +221,13 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
                 }
             }
 
-            // The adapter is built only on the first parse and wraps this same list object.
+            // The adapter is built only on the first parse and wraps this same list object; later
+            // parses notify it.
             if (mGiftBagShowDetailAdapter == null) {
                 mGiftBagShowDetailAdapter = new GiftBagShowDetailAdapter(mGiftBagShowDetailDaoList);
                 mLvShowDetail.setAdapter(mGiftBagShowDetailAdapter);
+            } else {
+                mGiftBagShowDetailAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -235,7 +238,7 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
     }
 
     @Override
-    public void getServerListSuccess(List<GameServerDao> gameSeverList) {
+    public void getServerListSuccess(List<ServerInfo> gameSeverList) {
         // The list is always cached, so a later tap on the claim button can use it.
         mGameServerList = gameSeverList;
         // The dialog opens only when a server list was explicitly awaited; the flag is cleared
@@ -257,7 +260,7 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
     }
 
     @Override
-    public void getServerRoleListSuccess(List<RoleDao> characterDaoList) {
+    public void getServerRoleListSuccess(List<RoleInfo> characterDaoList) {
         mRoleDaoList = characterDaoList;
         // Roles are stored even when no dialog exists, so the next showSelectDialog passes them
         // in.

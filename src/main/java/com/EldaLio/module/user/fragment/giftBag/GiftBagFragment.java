@@ -43,7 +43,7 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "l_frg_gift_bag_k", "layout"),
                 container, false);
         mUnderlinePageIndicator = (UnderlinePageIndicator) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
-        mViewPager = (ViewPager) view.findViewById(ResourceUtil.getViewId(getActivity(), "k_frg_gift_bag_viewPager"));
+        mViewPager = (ViewPager) view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_gift_bag_viewPager"));
         // initFragment uses mViewPager and mUnderlinePageIndicator, so it must run after both
         // lookups.
         initFragment();
@@ -54,6 +54,8 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
     }
 
     private void initFragment() {
+        // onCreateView runs again when the page comes back from the detail page: start afresh.
+        fragmentList.clear();
         mReceiveGiftBagFragment = new ReceiveGiftBagFragment();
         mReceiveGiftBagFragment.setOnNextToGiftBagDetailListener(this);
 

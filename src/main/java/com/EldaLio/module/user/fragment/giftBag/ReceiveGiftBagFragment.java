@@ -56,7 +56,7 @@ public class ReceiveGiftBagFragment extends Fragment implements GiftBagListContr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "l_frg_gift_bag_receive_gift_bag_k", "layout"), container, false);
         mLvGiftBag = (RefreshListView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
-        mTvNoData = (TextView) view.findViewById(ResourceUtil.getViewId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
+        mTvNoData = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
         // initListView runs before the first request so the result lands in a bound list.
         initListView();
 
@@ -93,13 +93,13 @@ public class ReceiveGiftBagFragment extends Fragment implements GiftBagListContr
     public void onResume() {
         super.onResume();
         // Paired with unsubscribe in onDestroy.
-        presenter.subscribe();
+        presenter.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.stop();
     }
 
     @Override

@@ -22,7 +22,7 @@ class ServerSelectClickListener implements View.OnClickListener {
         // Does nothing once the fragment is detached.
         if (fragment.getActivity() != null) {
             if (fragment.mGameServerList == null || fragment.mGameServerList.size() == 0) {
-                DialogUtil.showChoiceDialog(fragment.getActivity(), "无法获取区服列表，请先获取区服列表", new RetryServerListListener(this), "获取", "取消", true);
+                DialogUtil.showConfirmDialog(fragment.getActivity(), "无法获取区服列表，请先获取区服列表", new RetryServerListListener(this), "获取", "取消", true);
             } else {
                 fragment.showSelectDialog();
             }
