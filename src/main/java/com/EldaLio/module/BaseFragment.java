@@ -11,11 +11,13 @@ import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 public class BaseFragment extends Fragment {
 
     /**
-     * With addToBackStack the back key returns to the page that was shown before.
+     * Shows the fragment in this page's place. This page is hidden, not removed, so it keeps its
+     * views and lists; with addToBackStack the back key brings it back.
      */
     public void replaceFragmentToAccountActivity(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction()
-                .replace(BaseAccountActivity.getContainerId(getActivity()), fragment);
+                .hide(this)
+                .add(BaseAccountActivity.getContainerId(getActivity()), fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }

@@ -9,16 +9,8 @@ public class GiftItem {
     private String description;
     private String time;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

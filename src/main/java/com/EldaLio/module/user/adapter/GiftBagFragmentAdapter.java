@@ -5,11 +5,11 @@ package com.EldaLio.module.user.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class GiftBagFragmentAdapter extends FragmentStatePagerAdapter {
+public class GiftBagFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public GiftBagFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {

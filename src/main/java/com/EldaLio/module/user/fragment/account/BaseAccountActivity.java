@@ -61,7 +61,7 @@ public class BaseAccountActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // Told before the back stack pops, while the gift bag page still holds its lists.
+        // The page under a detail page is only hidden: it is told before the back stack pops.
         Fragment page = getSupportFragmentManager().findFragmentById(getContainerId(this));
         if (page instanceof GiftBagDetailFragment) {
             ((GiftBagDetailFragment) page).triggerOnBackClick();

@@ -54,8 +54,6 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
     }
 
     private void initFragment() {
-        // onCreateView runs again when the page comes back from the detail page: start afresh.
-        fragmentList.clear();
         mReceiveGiftBagFragment = new ReceiveGiftBagFragment();
         mReceiveGiftBagFragment.setOnNextToGiftBagDetailListener(this);
 
