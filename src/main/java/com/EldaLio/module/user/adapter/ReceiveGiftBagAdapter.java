@@ -4,23 +4,15 @@
  */
 package com.EldaLio.module.user.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.EldaLio.data.model.GiftBagItem;
-import com.EldaLio.util.ResourceUtil;
 
 import java.util.List;
 
-public class ReceiveGiftBagAdapter extends BaseAdapter {
-    private final List<GiftBagItem> giftBags;
+public class ReceiveGiftBagAdapter extends GiftBagRowAdapter<GiftBagItem> {
     private OnOperateGiftBagClickListener listener;
 
     public ReceiveGiftBagAdapter(List<GiftBagItem> giftBags) {
-        this.giftBags = giftBags;
+        super(giftBags, "领取");
     }
 
     public void setOnOperateGiftBagClickListener(OnOperateGiftBagClickListener listener) {
@@ -28,39 +20,20 @@ public class ReceiveGiftBagAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return giftBags.size();
+    String getName(GiftBagItem giftBag) {
+        return giftBag.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return giftBags.get(position);
+    String getInfo(GiftBagItem giftBag) {
+        return "剩余 " + giftBag.getLeaveCount() + "%";
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceUtil.getLayoutId(parent.getContext(), "l_item_gift_bag_k"), parent, false);
+    void onOperate(GiftBagItem giftBag) {
+        if (listener != null) {
+            listener.onOperateGiftBagClick(giftBag);
         }
-        final GiftBagItem giftBag = giftBags.get(position);
-        ((TextView) convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_name"))).setText(giftBag.getName());
-        ((TextView) convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_info"))).setText("剩余 " + giftBag.getLeaveCount() + "%");
-        TextView operate = (TextView) convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_operate"));
-        operate.setText("领取");
-        operate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onOperateGiftBagClick(giftBag);
-                }
-            }
-        });
-        return convertView;
     }
 
     public interface OnOperateGiftBagClickListener {
