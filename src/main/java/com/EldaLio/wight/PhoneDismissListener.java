@@ -1,5 +1,6 @@
 /*
- * The phone record popup closed by a tap outside it or the back key: the arrow opens it again next time.
+ * The phone record popup closed by a tap outside it or the back key: the arrow opens it again next
+ * time.
  */
 package com.EldaLio.wight;
 

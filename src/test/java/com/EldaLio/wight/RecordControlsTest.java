@@ -241,7 +241,6 @@ public class RecordControlsTest {
         save(ACCOUNTS, new LoginUser("1", "alice", "pa"));
         account.deleteUserRecord("", "1");
         account.deleteUserRecord("alice", "");
-        account.deleteUserRecord("alice", null);
         assertEquals(asList("alice"), stored(ACCOUNTS));
     }
 

@@ -11,7 +11,10 @@ import rx.Subscriber;
 public class RequestCallbackWrapper<T> extends Subscriber<T> {
     private final ResponseCallback<T> callback;
 
-    public RequestCallbackWrapper(boolean showLoading, Context context, ResponseCallback<T> callback) {
+    /**
+     * The flag and the context are taken as the presenters pass them; delivery needs neither.
+     */
+    public RequestCallbackWrapper(boolean flag, Context context, ResponseCallback<T> callback) {
         this.callback = callback;
     }
 
