@@ -82,7 +82,8 @@ public class GiftBagScreenTest {
 
     private void openDetail(int position) {
         tapRowButton(RECEIVE, position);
-        await(() -> view("k_item_gift_bag_detail_name") != null && !text("k_item_gift_bag_detail_name").isEmpty());
+        await(() -> view("k_item_gift_bag_detail_name") != null && !text("k_item_gift_bag_detail_name").isEmpty()
+                && page(GiftBagDetailFragment.class).mGameServerList != null);
     }
 
     private static void touch(View view, int action, float y) {
@@ -154,7 +155,11 @@ public class GiftBagScreenTest {
     }
 
     private void pick(Dialog dialog, String rowId, int position) {
-        dialog.findViewById(ResourceUtil.getId(activity, rowId)).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        await(() -> {
+            dialog.findViewById(ResourceUtil.getId(activity, rowId)).performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
         ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         list.performItemClick(null, position, position);
     }
@@ -172,10 +177,7 @@ public class GiftBagScreenTest {
         assertEquals("二区 寒冰", ((TextView) dialog.findViewById(ResourceUtil.getId(activity, "k_dialog_gift_bag_select_server"))).getText().toString());
         ensure.performClick();
         assertEquals("请选择角色", ShadowToast.getTextOfLatestToast());
-        await(() -> {
-            pick(dialog, "k_dialog_gift_bag_select_role_rl", 1);
-            return ShadowDialog.getLatestDialog() != dialog;
-        });
+        pick(dialog, "k_dialog_gift_bag_select_role_rl", 1);
         assertEquals("星辰", ((TextView) dialog.findViewById(ResourceUtil.getId(activity, "k_dialog_gift_bag_select_role"))).getText().toString());
         ensure.performClick();
         assertFalse(dialog.isShowing());
