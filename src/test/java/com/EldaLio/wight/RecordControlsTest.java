@@ -114,7 +114,7 @@ public class RecordControlsTest {
     }
 
     @Test
-    public void accountPopupListsNewestFirstAndPickFillsField() {
+    public void accountPopupListsSavedRecordsReversedAndPickFillsField() {
         save(ACCOUNTS, new LoginUser("1", "alice", "pa"), new LoginUser("2", "bob", "pb"));
         account.updateDropDownVisibility();
         View arrow = find(account, "l_view_record_drop_down");

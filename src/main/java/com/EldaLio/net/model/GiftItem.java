@@ -24,4 +24,20 @@ public class GiftItem {
     public void setTime(String time) {
         this.time = time;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }

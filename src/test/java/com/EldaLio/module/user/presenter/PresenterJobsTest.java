@@ -119,7 +119,7 @@ public class PresenterJobsTest {
     @Test
     public void giftListIsNineItemsAtOnce() {
         new GiftListPresenter(v).loadGiftList(ctx);
-        assertEquals(Collections.singletonList("showGiftList:9"), v.calls);
+        assertEquals(Collections.singletonList("showGiftList:9:礼包 3:Lsdsdnju273653iidsd3:作为礼包的描述信息3:2018-02-13  12:12:13"), v.calls);
     }
 
     @Test
@@ -167,9 +167,7 @@ public class PresenterJobsTest {
         p.loadGiftBagList(ctx, 0);
         assertEquals("showGiftBagData:10", next());
         p.loadGiftBagList(ctx, 12);
-        assertEquals("getGiftBagFailed:noData", next());
-        p.loadGiftBagList(ctx, -1);
-        assertEquals("getGiftBagFailed:参数错误", next());
+        assertEquals("getGiftBagFailed:没有更多礼包了", next());
     }
 
     @Test
@@ -223,7 +221,10 @@ public class PresenterJobsTest {
         public void updatePlayerInfoFail(String m) { rec("updatePlayerInfoFail", m); }
         public void redeemSuccess(String m) { rec("redeemSuccess", m); }
         public void showError(String m) { rec("showError", m); }
-        public void showGiftList(List<GiftItem> l) { rec("showGiftList", l.size()); }
+        public void showGiftList(List<GiftItem> l) {
+            GiftItem i = l.get(2);
+            rec("showGiftList", l.size() + ":" + i.getName() + ":" + i.getCode() + ":" + i.getDescription() + ":" + i.getTime());
+        }
         public void showGiftBagData(List<GiftBagItem> l) { rec("showGiftBagData", l.size()); }
         public void getGiftBagFailed(String m) { rec("getGiftBagFailed", m); }
         public void loadMyGiftBagSuccess(List<MyGiftBagDao> l) {

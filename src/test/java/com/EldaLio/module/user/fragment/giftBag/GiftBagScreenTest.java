@@ -109,15 +109,23 @@ public class GiftBagScreenTest {
         assertTrue(selected != tabColor(tabs, 1));
     }
 
-    @Test
-    public void claimableBagsRefreshAndLoadMore() {
-        assertEquals("新手礼包", ((TextView) row(RECEIVE, 0).findViewById(ResourceUtil.getId(activity, "k_item_gift_bag_name"))).getText().toString());
-        RefreshListView list = view(RECEIVE);
+    private static void loadMoreAtTheEnd(RefreshListView list) {
         for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
             list.scrollListBy(list.getHeight() / 2);
         }
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void claimableBagsRefreshAndLoadMore() {
+        assertEquals("新手礼包", ((TextView) row(RECEIVE, 0).findViewById(ResourceUtil.getId(activity, "k_item_gift_bag_name"))).getText().toString());
+        RefreshListView list = view(RECEIVE);
+        loadMoreAtTheEnd(list);
         await(() -> rows(RECEIVE) == 12);
+        loadMoreAtTheEnd(list);
+        await(() -> "没有更多礼包了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, rows(RECEIVE));
+        assertEquals(View.VISIBLE, list.getVisibility());
 
         for (int i = 0; i < 10 && list.getFirstVisiblePosition() > 0; i++) {
             list.scrollListBy(-list.getHeight() / 2);
