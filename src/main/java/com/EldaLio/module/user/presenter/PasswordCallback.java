@@ -1,6 +1,6 @@
 /*
- * Delivers the password-change reply: a transport error goes to changePasswordFail, and any parsed
- * reply's message goes to changePasswordSuccess.
+ * Delivers the password-change reply: a transport error or a non-zero code goes to
+ * changePasswordFail, and code 0 sends the server's message to changePasswordSuccess.
  */
 package com.EldaLio.module.user.presenter;
 
@@ -22,9 +22,11 @@ class PasswordCallback implements ResponseCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        // The response code is not checked, so a non-zero code still reaches changePasswordSuccess
-        // with the server's msg.
         BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
-        presenter.view.changePasswordSuccess(baseResponse.getMsg());
+        if (baseResponse.getCode() == 0) {
+            presenter.view.changePasswordSuccess(baseResponse.getMsg());
+        } else {
+            presenter.view.changePasswordFail(baseResponse.getMsg());
+        }
     }
 }

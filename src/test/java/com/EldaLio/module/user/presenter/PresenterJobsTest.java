@@ -87,7 +87,7 @@ public class PresenterJobsTest {
         assertEquals("loginSuccess:登录成功", next());
         assertTrue(AppConstants.loginSuccess);
         p.changePassword(ctx, "123456", "x");
-        assertEquals("changePasswordSuccess:原密码错误", next());
+        assertEquals("changePasswordFail:原密码错误", next());
     }
 
     @Test

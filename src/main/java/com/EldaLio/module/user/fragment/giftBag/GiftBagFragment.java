@@ -59,6 +59,8 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
 
         mMyGiftBagFragment = new MyGiftBagFragment();
 
+        // A recreated view starts a fresh page list, so the pager keeps its two pages.
+        fragmentList.clear();
         fragmentList.add(mReceiveGiftBagFragment);
         fragmentList.add(mMyGiftBagFragment);
         giftBagFragmentAdapter = new GiftBagFragmentAdapter(((BaseAccountActivity) getActivity()).getSupportFragmentManager(), fragmentList);

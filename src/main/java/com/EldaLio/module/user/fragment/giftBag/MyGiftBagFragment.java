@@ -36,7 +36,7 @@ public class MyGiftBagFragment extends Fragment implements MyGiftBagContract.Vie
     private List<MyGiftBagDao> mMyGiftBagDaoList;
     /**
      * Offset of the last requested page: 0 for the first page, then raised by 10 on each
-     * load-more, e.g. 0, 10, 20.
+     * load-more, e.g. 0, 10, 20, and stepped back by 10 when a load-more fails.
      */
     private int loadLength = 0;
     private TextView mTvNoData;
@@ -147,6 +147,10 @@ public class MyGiftBagFragment extends Fragment implements MyGiftBagContract.Vie
     public void loadMyGiftBagByIdFail(String msg) {
         mLvGiftBag.hideHeaderView();
         mLvGiftBag.hideFooterView();
+        // A failed load-more asks for the same page again next time.
+        if (loadLength > 0) {
+            loadLength -= 10;
+        }
         // "noData" always shows the empty view. Other messages show it only when nothing is listed
         // yet, and otherwise appear as a toast over the existing rows. An empty msg only hides the
         // indicators.

@@ -38,7 +38,8 @@ public class ReceiveGiftBagFragment extends Fragment implements GiftBagListContr
      */
     private List<GiftBagItem> giftBagLists;
     /**
-     * Offset of the last requested page: 0, then 10, 20 and so on, one step per load-more.
+     * Offset of the last requested page: 0, then 10, 20 and so on, one step per load-more, and
+     * one step back when a load-more fails.
      */
     private int loadLength = 0;
     private OnNextToGiftBagDetailListener mOnNextToGiftBagDetailListener;
@@ -144,6 +145,10 @@ public class ReceiveGiftBagFragment extends Fragment implements GiftBagListContr
     public void getGiftBagFailed(String msg) {
         mLvGiftBag.hideHeaderView();
         mLvGiftBag.hideFooterView();
+        // A failed load-more asks for the same page again next time.
+        if (loadLength > 0) {
+            loadLength -= 10;
+        }
         if (!TextUtils.isEmpty(msg)) {
             // "noData" always shows the empty view; other errors show it only when nothing is
             // listed, and otherwise appear as a toast so the existing rows stay visible.

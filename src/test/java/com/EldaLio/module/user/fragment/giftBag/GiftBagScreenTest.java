@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.EldaLio.TestBackend;
+import com.EldaLio.config.AppConstants;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 import com.EldaLio.util.ResourceUtil;
 import com.EldaLio.wight.GiftBagRoleSelectDialog;
@@ -120,6 +121,14 @@ public class GiftBagScreenTest {
     public void claimableBagsRefreshAndLoadMore() {
         assertEquals("新手礼包", ((TextView) row(RECEIVE, 0).findViewById(ResourceUtil.getId(activity, "k_item_gift_bag_name"))).getText().toString());
         RefreshListView list = view(RECEIVE);
+        String suffix = AppConstants.keySuffix;
+        AppConstants.keySuffix = "#wrong";
+        try {
+            loadMoreAtTheEnd(list);
+            await(() -> "HTTP 400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConstants.keySuffix = suffix;
+        }
         loadMoreAtTheEnd(list);
         await(() -> rows(RECEIVE) == 12);
         loadMoreAtTheEnd(list);
