@@ -52,7 +52,7 @@ abstract class GiftBagRowAdapter<T> extends BaseAdapter {
         final T giftBag = giftBags.get(position);
         ((TextView) convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_name"))).setText(getName(giftBag));
         ((TextView) convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_info"))).setText(getInfo(giftBag));
-        TextView operate = (TextView) convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_operate"));
+        TextView operate = convertView.findViewById(ResourceUtil.getId(parent.getContext(), "k_item_gift_bag_operate"));
         operate.setText(operateText);
         operate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class BaseAccountActivity extends FragmentActivity {
         UserManager.getInstance().setUser(new LoginUser(getIntent().getStringExtra(UID), null, null));
 
         setContentView(ResourceUtil.getLayoutId(this, "l_act_base_account_k"));
-        mTvTitle = (TextView) findViewById(ResourceUtil.getId(this, "k_act_account_title"));
+        mTvTitle = findViewById(ResourceUtil.getId(this, "k_act_account_title"));
         mBack = findViewById(ResourceUtil.getId(this, "k_act_account_back"));
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override

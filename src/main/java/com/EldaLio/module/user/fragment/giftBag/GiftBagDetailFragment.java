@@ -95,14 +95,14 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
         // generated constants.
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "l_frg_gift_bag_detail_k", "layout"), container, false);
 
-        mTvName = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_name", "id"));
-        mTvLeaveCount = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_leaveCount", "id"));
-        mTvLeaveTime = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_leaveTime", "id"));
-        mTvOperate = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_operate", "id"));
-        mTvCode = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_code", "id"));
-        mTvCopy = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_copy", "id"));
-        mLlShowCode = (LinearLayout) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_showCode_ll", "id"));
-        mLvShowDetail = (ListView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_listView", "id"));
+        mTvName = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_name", "id"));
+        mTvLeaveCount = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_leaveCount", "id"));
+        mTvLeaveTime = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_leaveTime", "id"));
+        mTvOperate = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_operate", "id"));
+        mTvCode = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_code", "id"));
+        mTvCopy = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_copy", "id"));
+        mLlShowCode = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_showCode_ll", "id"));
+        mLvShowDetail = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_item_gift_bag_detail_listView", "id"));
         ((BaseAccountActivity) getActivity()).setTitleText("礼包详情");
         ((BaseAccountActivity) getActivity()).setBackVisible(true);
 

@@ -42,8 +42,8 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "l_frg_gift_bag_k", "layout"),
                 container, false);
-        mUnderlinePageIndicator = (UnderlinePageIndicator) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
-        mViewPager = (ViewPager) view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_gift_bag_viewPager"));
+        mUnderlinePageIndicator = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
+        mViewPager = view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_gift_bag_viewPager"));
         // initFragment uses mViewPager and mUnderlinePageIndicator, so it must run after both
         // lookups.
         initFragment();

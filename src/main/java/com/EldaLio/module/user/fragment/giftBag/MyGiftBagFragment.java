@@ -51,8 +51,8 @@ public class MyGiftBagFragment extends Fragment implements MyGiftBagContract.Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "l_frg_gift_bag_my_gift_bag_k", "layout"), container, false);
-        mLvGiftBag = (RefreshListView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_my_gift_bag_listView", "id"));
-        mTvNoData = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_my_gift_bag_receiveGiftBag_noData"));
+        mLvGiftBag = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_my_gift_bag_listView", "id"));
+        mTvNoData = view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_my_gift_bag_receiveGiftBag_noData"));
         // The list and adapter must exist before the first load so its result has a bound list to
         // go into.
         initListView();

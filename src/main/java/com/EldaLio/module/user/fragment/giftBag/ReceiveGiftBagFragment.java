@@ -56,8 +56,8 @@ public class ReceiveGiftBagFragment extends Fragment implements GiftBagListContr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "l_frg_gift_bag_receive_gift_bag_k", "layout"), container, false);
-        mLvGiftBag = (RefreshListView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
-        mTvNoData = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
+        mLvGiftBag = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
+        mTvNoData = view.findViewById(ResourceUtil.getId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
         // initListView runs before the first request so the result lands in a bound list.
         initListView();
 
