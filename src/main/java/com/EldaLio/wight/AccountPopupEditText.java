@@ -38,7 +38,7 @@ import com.EldaLio.util.ResourceUtil;
 import java.util.Collections;
 import java.util.List;
 
-public class AccountPopupEditText extends LinearLayout implements android.view.View.OnClickListener {
+public class AccountPopupEditText extends LinearLayout implements View.OnClickListener {
 
     private Context context;
 

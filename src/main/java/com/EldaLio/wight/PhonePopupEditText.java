@@ -35,7 +35,7 @@ import com.EldaLio.util.ResourceUtil;
 import java.util.Collections;
 import java.util.List;
 
-public class PhonePopupEditText extends LinearLayout implements android.view.View.OnClickListener {
+public class PhonePopupEditText extends LinearLayout implements View.OnClickListener {
 
     private Context context;
 
