@@ -118,7 +118,7 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
         replaceFragmentToAccountActivity(giftBagDetailFragment, true);
         if (mReceiveGiftBagFragment != null) {
             // The claimable list is emptied while the detail page is open; onBackClick reloads it.
-            mReceiveGiftBagFragment.blockListView();
+            mReceiveGiftBagFragment.clearListView();
         }
     }
 
@@ -129,7 +129,7 @@ public class GiftBagFragment extends BaseFragment implements GiftBagDetailFragme
         if (mReceiveGiftBagFragment != null) {
             // Requests a fresh first page, then clears the rows already on screen.
             mReceiveGiftBagFragment.onDownPullRefresh();
-            mReceiveGiftBagFragment.blockListView();
+            mReceiveGiftBagFragment.clearListView();
         }
 
         if (mMyGiftBagFragment != null) {

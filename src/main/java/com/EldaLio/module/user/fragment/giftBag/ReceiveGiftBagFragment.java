@@ -3,7 +3,7 @@
  * load-more; the presenter answers through showGiftBagData or getGiftBagFailed. Results are copied
  * into giftBagLists, the list the adapter was built on, and the adapter is then notified. Tapping
  * a bag's button hands its id to the listener set by the host, which opens the detail page, and
- * blockListView lets the host empty the list in the meantime.
+ * clearListView lets the host empty the list in the meantime.
  */
 package com.EldaLio.module.user.fragment.giftBag;
 
@@ -203,7 +203,7 @@ public class ReceiveGiftBagFragment extends Fragment implements GiftBagListContr
     /**
      * 清空列表数据并刷新显示
      */
-    public void blockListView() {
+    public void clearListView() {
         // GiftBagFragment calls this when opening the detail page and again after asking for a
         // refresh on return; loadLength is left as it is.
         giftBagLists.clear();
