@@ -84,24 +84,24 @@ public class GiftBagRoleSelectDialog extends Dialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Inflated without a parent, then installed with setContentView once every listener is
         // wired.
-        View dialog = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "l_dialog_gift_bag_role_select_k", "layout"), null);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "l_dialog_gift_bag_role_select_k", "layout"), null);
 
-        serverText = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_server"));
-        roleText = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_role"));
+        serverText = view.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_server"));
+        roleText = view.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_role"));
 
-        serverLayout = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_sever_rl"));
-        roleLayout = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_role_rl"));
+        serverLayout = view.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_sever_rl"));
+        roleLayout = view.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_role_rl"));
 
         serverLayout.setOnClickListener(this);
         roleLayout.setOnClickListener(this);
 
-        cancelButton = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_cancel"));
-        ensureButton = dialog.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_ensure"));
+        cancelButton = view.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_cancel"));
+        ensureButton = view.findViewById(ResourceUtil.getId(context, "k_dialog_gift_bag_select_ensure"));
 
         cancelButton.setOnClickListener(this);
         ensureButton.setOnClickListener(this);
 
-        setContentView(dialog);
+        setContentView(view);
     }
 
     @Override

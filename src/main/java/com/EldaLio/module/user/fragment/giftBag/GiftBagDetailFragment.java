@@ -178,13 +178,13 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
             mTvLeaveCount.setText(giftBagDetailDao.getLeaveCount() + "%");
             mTvLeaveTime.setText(giftBagDetailDao.getLeaveTime());
 
-            Object object = giftBagDetailDao.getSummary();
+            Object summary = giftBagDetailDao.getSummary();
 
-            Logger.debug("礼包详情数据  -------> " + object);
+            Logger.debug("礼包详情数据  -------> " + summary);
 
             // The summary is passed as its toString() text, which the parser treats as a
             // brace-wrapped, comma-separated list of key=value pairs.
-            parseGiftBagSummary(object.toString());
+            parseGiftBagSummary(summary.toString());
         }
     }
 
