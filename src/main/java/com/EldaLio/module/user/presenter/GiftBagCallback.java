@@ -27,8 +27,7 @@ class GiftBagCallback implements ResponseCallback<String> {
         Logger.log("领取礼包成功" + "  ---> " + result);
         GiftBagResponse response = new Gson().fromJson(result, GiftBagResponse.class);
         // There is no branch on the code, so a non-zero code still reaches getGiftBagSuccess; the
-        // code is passed on unchanged as state and read nowhere else here.
-        int state = response.getCode();
-        presenter.view.getGiftBagSuccess(state, response.getData(), response.getMsg());
+        // code is passed on unchanged as the state and read nowhere else here.
+        presenter.view.getGiftBagSuccess(response.getCode(), response.getData(), response.getMsg());
     }
 }

@@ -215,8 +215,7 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
                     // "key=" 形式没有值
                     String value = array.length > 1 ? array[1].trim() : "";
                     if (!(TextUtils.isEmpty(key) || TextUtils.isEmpty(value))) {
-                        GiftBagShowDetailDao giftBagShowDetailDao = new GiftBagShowDetailDao(key, value);
-                        mGiftBagShowDetailDaoList.add(giftBagShowDetailDao);
+                        mGiftBagShowDetailDaoList.add(new GiftBagShowDetailDao(key, value));
                     }
                 }
             }
