@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PresenterJobsTest {
+public class PresentersTest {
     private final Rec v = new Rec();
     private Context ctx;
     private BackendStandIn backend;
