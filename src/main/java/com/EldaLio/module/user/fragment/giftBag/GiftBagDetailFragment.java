@@ -210,10 +210,10 @@ public class GiftBagDetailFragment extends BaseFragment implements GiftBagDetail
                 // Parts without '=' are skipped. split("=") cuts at every '=', so for "a=b=c" the
                 // value is only "b".
                 if (parameterStr.contains("=")) {
-                    String[] array = parameterStr.split("=");
-                    String key = array[0].trim();
+                    String[] keyValue = parameterStr.split("=");
+                    String key = keyValue[0].trim();
                     // "key=" 形式没有值
-                    String value = array.length > 1 ? array[1].trim() : "";
+                    String value = keyValue.length > 1 ? keyValue[1].trim() : "";
                     if (!(TextUtils.isEmpty(key) || TextUtils.isEmpty(value))) {
                         mGiftBagShowDetailDaoList.add(new GiftBagShowDetailDao(key, value));
                     }
