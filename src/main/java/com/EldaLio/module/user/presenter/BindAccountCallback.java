@@ -22,7 +22,7 @@ class BindAccountCallback implements ResponseCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        BaseResponse mResponse = new Gson().fromJson(response, BaseResponse.class);
-        presenter.view.bindAccountSuccess(mResponse.getMsg());
+        BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
+        presenter.view.bindAccountSuccess(baseResponse.getMsg());
     }
 }

@@ -25,15 +25,15 @@ class LoginCallback implements ResponseCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        LoginResponse mResponse = new Gson().fromJson(response, LoginResponse.class);
+        LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
         // Any code other than 0 sets the flag false, yet view.loginSuccess still runs, so the
         // flag, not the choice of view method, carries the outcome.
-        if (mResponse.getCode() == 0) {
+        if (loginResponse.getCode() == 0) {
             AppConstants.loginSuccess = true;
         } else {
             AppConstants.loginSuccess = false;
         }
         AppConstants.loginAccount = account;
-        presenter.view.loginSuccess(mResponse.getMsg());
+        presenter.view.loginSuccess(loginResponse.getMsg());
     }
 }

@@ -23,14 +23,14 @@ class PlayerInfoCallback implements ResponseCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        PlayerInfoResponse mResponse = new Gson().fromJson(response, PlayerInfoResponse.class);
-        if (mResponse.getCode() == 0) {
+        PlayerInfoResponse playerInfoResponse = new Gson().fromJson(response, PlayerInfoResponse.class);
+        if (playerInfoResponse.getCode() == 0) {
             AppConstants.playerInfoUpdated = true;
         } else {
             AppConstants.playerInfoUpdated = false;
         }
         // Reached for every parsed reply, so updatePlayerInfoSuccess alone does not mean the
         // server accepted the change; the flag does.
-        presenter.view.updatePlayerInfoSuccess(mResponse.getMsg());
+        presenter.view.updatePlayerInfoSuccess(playerInfoResponse.getMsg());
     }
 }

@@ -24,7 +24,7 @@ class RedeemCallback implements ResponseCallback<String> {
     public void onSuccess(String response) {
         // The code is never checked, so a non-zero code still arrives through redeemSuccess,
         // carrying the server's message.
-        BaseResponse mResponse = new Gson().fromJson(response, BaseResponse.class);
-        presenter.view.redeemSuccess(mResponse.getMsg());
+        BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
+        presenter.view.redeemSuccess(baseResponse.getMsg());
     }
 }

@@ -23,7 +23,7 @@ class RedeemErrorCallback implements ResponseCallback<String> {
     @Override
     public void onSuccess(String response) {
         // Only msg is read from the BaseResponse; the code field is ignored.
-        BaseResponse mResponse = new Gson().fromJson(response, BaseResponse.class);
-        presenter.view.sendCodeSuccess(mResponse.getMsg());
+        BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
+        presenter.view.sendCodeSuccess(baseResponse.getMsg());
     }
 }

@@ -22,7 +22,7 @@ class SendBindCodeCallback implements ResponseCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        BaseResponse mResponse = new Gson().fromJson(response, BaseResponse.class);
-        presenter.view.sendCodeSuccess(mResponse.getMsg());
+        BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
+        presenter.view.sendCodeSuccess(baseResponse.getMsg());
     }
 }
